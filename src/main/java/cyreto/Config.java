@@ -8,12 +8,14 @@ import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
 import org.apache.commons.lang3.tuple.Pair;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+@Mod.EventBusSubscriber(modid = Custom_100day_boss.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Config {
     // 初始化日志
     private static final Logger LOGGER = LogManager.getLogger();

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's EditBox: a text field that keeps at most its maximum length (32 unless set).
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+
+public class EditBox extends AbstractWidget {
+    private String value = "";
+    private int maxLength = 32;
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+    }
+
+    public void m_94144_(String text) {
+        value = text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
+
+    public String m_94155_() {
+        return value;
+    }
+
+    public void m_94199_(int maxLength) {
+        this.maxLength = maxLength;
+        m_94144_(value);
+    }
+
+    @Override
+    protected String text() {
+        return value;
+    }
+}
