@@ -6,12 +6,10 @@ import net.minecraftforge.common.ForgeConfigSpec;
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER }
 
-    public final Type type;
     public final ForgeConfigSpec spec;
     private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
-        this.type = type;
         this.spec = spec;
         this.fileName = fileName;
     }
