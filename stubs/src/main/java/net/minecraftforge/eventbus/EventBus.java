@@ -11,7 +11,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus {
-    private record Listener(Object target, Method method) {}
+    private record Listener(Object target, Method method, Class<?> eventType) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -20,14 +20,14 @@ public class EventBus {
         boolean isClass = target instanceof Class;
         for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
-                listeners.add(new Listener(isClass ? null : target, method));
+                listeners.add(new Listener(isClass ? null : target, method, method.getParameterTypes()[0]));
             }
         }
     }
 
     public void post(Event event) {
         for (Listener listener : listeners) {
-            if (!listener.method.getParameterTypes()[0].isInstance(event)) continue;
+            if (!listener.eventType.isInstance(event)) continue;
             try {
                 listener.method.invoke(listener.target, event);
             } catch (InvocationTargetException e) {
