@@ -10,6 +10,8 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * The two toggles write to Config.COMMON on every click. The three text fields only take effect
  * when the save button runs saveAndClose.
@@ -127,10 +129,10 @@ public class BossConfigScreen extends Screen {
 
     private void saveAndClose() {
         // An empty or non-numeric field, or a number beyond int range such as "99999999999",
-        // throws here. The catch then overwrites both values, even if only one field was bad.
+        // reads as 0 and so falls back to that field's default below, keeping the other edits.
         try {
             // 保存间隔天数
-            int interval = Integer.parseInt(intervalField.m_94155_());
+            int interval = NumberUtils.toInt(intervalField.m_94155_(), 0);
             if (interval >= Config.COMMON.minInterval &&
                     interval <= Config.COMMON.maxInterval) {
                 Config.COMMON.daysInterval.set(interval);
@@ -141,7 +143,7 @@ public class BossConfigScreen extends Screen {
             }
 
             // 保存Boss数量
-            int bossCount = Integer.parseInt(bossCountField.m_94155_());
+            int bossCount = NumberUtils.toInt(bossCountField.m_94155_(), 0);
             if (bossCount >= Config.COMMON.minBossCount &&
                     bossCount <= Config.COMMON.maxBossCount) {
                 Config.COMMON.bossCount.set(bossCount);
@@ -161,8 +163,6 @@ public class BossConfigScreen extends Screen {
 
             // 强制保存配置
             Config.SPEC.save();
-            // Only reached when both numbers parse. On a parse failure the catch below saves
-            // defaults, and the screen stays open with the typed text unchanged.
             this.f_96541_.m_91152_(parent);
         } catch (NumberFormatException e) {
             // 输入无效时恢复默认值
