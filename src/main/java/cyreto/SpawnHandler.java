@@ -34,9 +34,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@Mod.EventBusSubscriber(modid = "custom_100day_boss")
+@Mod.EventBusSubscriber(modid = Custom_100day_boss.MODID)
 public class SpawnHandler {
-    private static final Logger LOGGER = LogManager.getLogger("custom_100day_boss");
+    private static final Logger LOGGER = LogManager.getLogger(Custom_100day_boss.MODID);
     private static final Random random = new Random();
 
     // 添加命令注册
