@@ -74,9 +74,7 @@ public class SpawnHandler {
                                     CommandSourceStack source = context.getSource();
 
                                     // A source that is not a player gets 0 with no message.
-                                    if (source.m_81373_() instanceof ServerPlayer) {
-                                        ServerPlayer player = (ServerPlayer) source.m_81373_();
-
+                                    if (source.m_81373_() instanceof ServerPlayer player) {
                                         try {
                                             UUID entityUUID = UUID.fromString(uuidStr);
                                             Entity entity = findEntityByUUID(player.m_20194_(), entityUUID);
@@ -377,9 +375,7 @@ public class SpawnHandler {
     }
 
     private static void teleportPlayerToEntity(ServerPlayer player, Entity entity) {
-        if (player == null || entity == null || !(entity.m_9236_() instanceof ServerLevel)) return;
-
-        ServerLevel targetLevel = (ServerLevel) entity.m_9236_();
+        if (player == null || entity == null || !(entity.m_9236_() instanceof ServerLevel targetLevel)) return;
 
         // 跨维度传送到实体所在位置
         player.m_8999_(
